@@ -1,6 +1,7 @@
 package dagger.b;
 
 import dagger.Lazy;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -21,7 +22,7 @@ public final class b_2<T> implements Lazy<T>, Provider<T> {
   }
 
   public static <T> Provider<T> a(Provider<T> delegate) {
-    g.a(delegate);
+    Preconditions.checkNotNull(delegate);
     // Wrapping a b_2 again would only add a second lock and cache, so it is returned unchanged.
     if (delegate instanceof b_2) {
         return delegate;

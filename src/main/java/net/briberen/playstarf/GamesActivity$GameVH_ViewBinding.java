@@ -19,4 +19,12 @@ public class GamesActivity$GameVH_ViewBinding implements Unbinder {
     target.name = Utils.findRequiredViewAsType(source, R.id.game_name, "field 'name'", TextView.class);
     target.count = Utils.findRequiredViewAsType(source, R.id.game_count, "field 'count'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    target.image = null;
+    target.name = null;
+    target.count = null;
+    target = null;
+  }
 }

@@ -1,7 +1,5 @@
 package net.briberen.playstarf;
 
-import a.b.a.t;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -16,6 +14,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import net.briberen.playstarf.model.GameRepository;
  */
 public class GamesActivity extends AppCompatActivity implements SpendCoinsDialog.Callback {
 
-    @BindView RecyclerView gamesView;
+    @BindView(R.id.games_list) RecyclerView gamesView;
     private GamesActivity.GameAdapter adapter;
     private PreferencesStore gameStore;
 
@@ -99,9 +99,9 @@ public class GamesActivity extends AppCompatActivity implements SpendCoinsDialog
 
     static class GameVH extends RecyclerView.ViewHolder implements View.OnClickListener{
 
-        @BindView ImageView image;
-        @BindView TextView name;
-        @BindView TextView count;
+        @BindView(R.id.game_image) ImageView image;
+        @BindView(R.id.game_name) TextView name;
+        @BindView(R.id.game_count) TextView count;
         Game game;
 
         GameVH(View itemView) {
@@ -114,10 +114,10 @@ public class GamesActivity extends AppCompatActivity implements SpendCoinsDialog
             this.game = game;
 
             int imageRes = game.isOpened() ? game.getIconLittle() : game.getIconBlack();
-            t
-                    .a(itemView.getContext())
-                    .a(imageRes)
-                    .a(image);
+            Picasso
+                    .with(itemView.getContext())
+                    .load(imageRes)
+                    .into(image);
 
             name.setText(game.getName());
             if (game.isOpened()) {

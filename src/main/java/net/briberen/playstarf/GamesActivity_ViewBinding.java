@@ -15,4 +15,10 @@ public class GamesActivity_ViewBinding implements Unbinder {
     // Throws unless games_activity contains a RecyclerView with the id games_list.
     target.gamesView = Utils.findRequiredViewAsType(source, R.id.games_list, "field 'gamesView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    target.gamesView = null;
+    target = null;
+  }
 }
