@@ -16,7 +16,7 @@ import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.android.support.AndroidSupportInjection;
 import dagger.android.support.HasSupportFragmentInjector;
-import dagger.b.b_2;
+import dagger.internal.DoubleCheck;
 import dagger.internal.MembersInjectors;
 
 import java.util.HashMap;
@@ -59,11 +59,11 @@ public final class AppInjector {
 
   public static void init(SlotApp app) {
     Provider<PreferencesStore> storeProvider =
-        b_2.a(() -> new PreferencesStore(app.getApplicationContext()));
-    Provider<Repository> repositoryProvider = b_2.a(() -> new Repository(app));
-    Provider<LaunchState> launchStateProvider = b_2.a(LaunchState::new);
+        DoubleCheck.provider(() -> new PreferencesStore(app.getApplicationContext()));
+    Provider<Repository> repositoryProvider = DoubleCheck.provider(() -> new Repository(app));
+    Provider<LaunchState> launchStateProvider = DoubleCheck.provider(LaunchState::new);
     Provider<Navigator> navigatorProvider =
-        b_2.a(() -> new Navigator(launchStateProvider.get()));
+        DoubleCheck.provider(() -> new Navigator(launchStateProvider.get()));
 
     Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> viewModels = new HashMap<>();
     viewModels.put(StartViewModel.class,
@@ -71,7 +71,7 @@ public final class AppInjector {
     viewModels.put(PlayViewModel.class,
         PlayViewModelFactory.create(MembersInjectors.noOp(), repositoryProvider));
     Provider<ViewModelProvider.Factory> viewModelFactoryProvider =
-        b_2.a(() -> new ViewModelProvider.Factory() {
+        DoubleCheck.provider(() -> new ViewModelProvider.Factory() {
           @Override
           @SuppressWarnings("unchecked")
           public <T extends ViewModel> T create(Class<T> modelClass) {

@@ -1,6 +1,5 @@
 package net.briberen.playstarf.main.di;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,12 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
-import dagger.b.b_2;
-
 import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicInteger;
-
-import javax.inject.Provider;
 
 import net.briberen.playstarf.AppTestBase;
 import net.briberen.playstarf.R;
@@ -49,27 +43,5 @@ public class AppInjectorTest extends AppTestBase {
     assertSame(field(start, "viewModelFactory"), field(play, "viewModelFactory"));
     assertTrue(field(start, "viewModel") instanceof StartViewModel);
     assertTrue(field(play, "viewModel") instanceof PlayViewModel);
-  }
-
-  @Test
-  public void scopedProviderCreatesOneInstance() {
-    AtomicInteger calls = new AtomicInteger();
-    Provider<Object> provider = b_2.a(() -> calls.incrementAndGet());
-    assertSame(provider.get(), provider.get());
-    assertEquals(1, calls.get());
-    assertSame(provider, b_2.a(provider));
-  }
-
-  @Test(expected = IllegalStateException.class)
-  public void recursiveCallGivingAnotherInstanceFails() {
-    AtomicInteger calls = new AtomicInteger();
-    Provider<?>[] provider = new Provider<?>[1];
-    provider[0] = b_2.a(() -> {
-      if (calls.incrementAndGet() == 1) {
-        provider[0].get();
-      }
-      return new Object();
-    });
-    provider[0].get();
   }
 }
