@@ -33,7 +33,7 @@ import net.briberen.playstarf.model.GameRepository;
 public class GamesActivity extends AppCompatActivity implements SpendCoinsDialog.Callback {
 
     @BindView(R.id.games_list) RecyclerView gamesView;
-    private GamesActivity.GameAdapter adapter;
+    private GameAdapter adapter;
     private PreferencesStore gameStore;
 
     @Override
@@ -49,7 +49,7 @@ public class GamesActivity extends AppCompatActivity implements SpendCoinsDialog
         gamesView.setLayoutManager(new LinearLayoutManager(this));
 
         gameStore = new PreferencesStore(this);
-        adapter = new GamesActivity.GameAdapter();
+        adapter = new GameAdapter();
         gamesView.setAdapter(adapter);
     }
 
@@ -107,7 +107,7 @@ public class GamesActivity extends AppCompatActivity implements SpendCoinsDialog
         GameVH(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            butterknife.ButterKnife.bind(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         void bind(Game game) {
@@ -148,15 +148,15 @@ public class GamesActivity extends AppCompatActivity implements SpendCoinsDialog
         }
     }
 
-    private static class GameAdapter extends RecyclerView.Adapter<GamesActivity.GameVH> {
+    private static class GameAdapter extends RecyclerView.Adapter<GameVH> {
 
         private List<Game> games;
 
         @Override
-        public GamesActivity.GameVH onCreateViewHolder(ViewGroup parent, int viewType) {
+        public GameVH onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
-            return new GamesActivity.GameVH(layoutInflater.inflate(R.layout.game_layout, parent, false));
+            return new GameVH(layoutInflater.inflate(R.layout.game_layout, parent, false));
         }
 
         void setGames(List<Game> games) {
@@ -167,7 +167,7 @@ public class GamesActivity extends AppCompatActivity implements SpendCoinsDialog
         }
 
         @Override
-        public void onBindViewHolder(GamesActivity.GameVH holder, int position) {
+        public void onBindViewHolder(GameVH holder, int position) {
             holder.bind(games.get(position));
         }
 

@@ -7,9 +7,9 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 public class GamesActivity_ViewBinding implements Unbinder {
-  private net.briberen.playstarf.GamesActivity target;
+  private GamesActivity target;
 
-  public GamesActivity_ViewBinding(net.briberen.playstarf.GamesActivity target, View source) {
+  public GamesActivity_ViewBinding(GamesActivity target, View source) {
     this.target = target;
 
     // Throws unless games_activity contains a RecyclerView with the id games_list.

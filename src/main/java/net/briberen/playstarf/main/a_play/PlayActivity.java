@@ -49,7 +49,7 @@ public class PlayActivity extends AppCompatActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.play_activity);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
 
     Game game = getIntent().getParcelableExtra("game");

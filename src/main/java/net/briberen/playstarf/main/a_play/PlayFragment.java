@@ -95,7 +95,7 @@ public class PlayFragment extends LifecycleFragment
                            Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.play_fragment, viewGroup, false);
     progressBar = view.findViewById(R.id.game_progress_bar);
-    webView = (WebView) view.findViewById(R.id.game_web_view);
+    webView = view.findViewById(R.id.game_web_view);
     webLoader.setWebView(webView);
 
     // The view model outlives this view, so its load methods start a request only on the first
