@@ -98,15 +98,13 @@ public class StartFragment extends LifecycleFragment
     } else {
       String name = getArguments().getString("name");
       viewModel = ViewModelProviders.of(this, viewModelFactory).get(StartViewModel.class);
-      Random random = new Random();
       // Only a run with no stored state makes the request. A new random id is drawn each time, but
       // the view model keeps the first one it receives.
       if (store.getStartState() == null) {
-        viewModel.loadGame(random.nextInt(), name);
+        viewModel.loadGame(new Random().nextInt(), name);
         viewModel.getResultLiveData().observe(this, this::onResult);
       } else {
-        String last = store.getStartState();
-        navigate(last);
+        navigate(store.getStartState());
       }
     }
   }
