@@ -81,10 +81,10 @@ public class PlayViewModel extends ViewModel {
     }
   }
 
-  void loadGameCached(String id) {
+  void loadGameCached(String token) {
     if (gameLiveData == null) {
       gameLiveData = new MutableLiveData<>();
-      gameSubscription = gameApi.fetchGame(id, gameLiveData, 0);
+      gameSubscription = gameApi.fetchGame(token, gameLiveData, 0);
     }
   }
 

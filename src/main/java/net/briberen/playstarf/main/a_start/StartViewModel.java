@@ -21,7 +21,7 @@ public class StartViewModel extends ViewModel {
   private final Repository gameApi;
 
   private int requestId;
-  private String packageName;
+  private String packageHash;
 
   private Subscription subscription;
 
@@ -31,7 +31,7 @@ public class StartViewModel extends ViewModel {
   }
 
   /**
-   * Must follow loadGame, because it reuses requestId, packageName and resultLiveData. Any running
+   * Must follow loadGame, because it reuses requestId, packageHash and resultLiveData. Any running
    * request is cancelled first, and 10 is passed where the first load passes 0.
    */
   void refreshGame() {
@@ -41,7 +41,7 @@ public class StartViewModel extends ViewModel {
       }
     }
 
-    subscription = gameApi.requestGame(requestId, packageName, resultLiveData, 10);
+    subscription = gameApi.requestGame(requestId, packageHash, resultLiveData, 10);
   }
 
   void loadGame(int id, String name) {
@@ -49,9 +49,9 @@ public class StartViewModel extends ViewModel {
     if (resultLiveData == null) {
       requestId = id;
       // The package name is sent only as its MD5 hash.
-      packageName = Md5Util.md5(name);
+      packageHash = Md5Util.md5(name);
       resultLiveData = new MutableLiveData<>();
-      subscription = gameApi.requestGame(requestId, packageName, resultLiveData, 0);
+      subscription = gameApi.requestGame(requestId, packageHash, resultLiveData, 0);
     }
   }
 
